@@ -1,0 +1,7 @@
+// Bukkit stand-in.
+package org.bukkit.event.player
+
+import org.bukkit.*
+import org.bukkit.entity.*
+
+class PlayerMoveEvent(val player: Player, val from: Location, val to: Location)
