@@ -9,7 +9,9 @@ open class YamlConfiguration(input: InputStream? = null) :
     ConfigurationSection(input?.use { Yaml().load<MutableMap<String, Any?>>(it) } ?: HashMap()) {
     private val options = YamlConfigurationOptions()
 
-    fun addDefault(path: String, value: Any?) = map.putIfAbsent(path, value)
+    fun addDefault(path: String, value: Any?) {
+        map.putIfAbsent(path, value)
+    }
     fun options() = options
     fun save(file: File) {
         file.absoluteFile.parentFile.mkdirs()
