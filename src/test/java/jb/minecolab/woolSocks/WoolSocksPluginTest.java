@@ -100,13 +100,16 @@ public class WoolSocksPluginTest {
     @Test
     public void reloadNeedsThePermissionAndAppliesTheChangedConfig() throws Exception {
         Files.writeString(config.toPath(), Files.readString(config.toPath())
-                .replace("&fWool", "&bBlue"));
+                .replace("&fWool", "&bBlue").replace("step: 1", "step: 5"));
         command("reload");
         player.setOp(true);
         command();
         assertTrue(command("reload"));
         assertEquals(List.of("§cYou can't do it that", "§eUso: /woolsocks reload", "§aWoolSocks: setup reloaded."),
                 player.getMessages());
-        assertEquals("§bBlue Socks", Bukkit.recipes.get(KEY).getResult().getItemMeta().getDisplayName());
+        player.getInventory().setBoots(Bukkit.recipes.get(KEY).getResult());
+        assertEquals("§bBlue Socks", player.getInventory().getBoots().getItemMeta().getDisplayName());
+        moveTo(1.5);
+        assertEquals(5 / 2, damage());
     }
 }

@@ -21,7 +21,7 @@ open class YamlConfiguration(input: InputStream? = null) :
     companion object { @JvmStatic fun loadConfiguration(file: File) = YamlConfiguration(if (file.exists()) file.inputStream() else null) }
 }
 
-// bStats alone sets these: it copies defaults, which addDefault does at once; no header is written.
+// addDefault copies at once; no header is written.
 class YamlConfigurationOptions {
     fun header(header: String) = this
     fun copyDefaults(copy: Boolean) = this
