@@ -14,7 +14,6 @@ private data class Meta(
 class ItemStack(val type: Material) {
     private var meta = Meta()
     fun getItemMeta(): ItemMeta = meta.copy()
-
     fun setItemMeta(meta: ItemMeta) { this.meta = (meta as Meta).copy() }
 }
 
