@@ -81,8 +81,7 @@ public class WoolSocksPlugin extends JavaPlugin implements Listener {
             // Config names are normalised, so "Hit Ground" becomes hit_ground. Unknown names are
             // silently dropped.
             String key = name.toLowerCase().replace(' ', '_');
-            Optional<GameEvent> evt = Optional.ofNullable(GameEvent.getByKey(NamespacedKey.minecraft(key)));
-            evt.ifPresent(blockedEvents::add);
+            Optional.ofNullable(GameEvent.getByKey(NamespacedKey.minecraft(key))).ifPresent(blockedEvents::add);
         }
 
         itemName = ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.item-name", ""));
